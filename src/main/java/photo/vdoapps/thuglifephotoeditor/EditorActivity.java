@@ -829,6 +829,7 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
 
         Bsticker.setOnClickListener(v -> {
             LinStickers.setVisibility(View.VISIBLE);
+            LinCategory.setVisibility(View.VISIBLE);
             LinFilters.setVisibility(View.INVISIBLE);
             subbottom.setVisibility(View.INVISIBLE);
             imgClose.setVisibility(View.VISIBLE);
@@ -843,6 +844,22 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
             LinFilters.setVisibility(View.VISIBLE);
             AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in_animation);
         });
+        findViewById(R.id.Btext).setOnClickListener(v -> startActivityForResult(new Intent(this, FontText_Activity.class), RESULT_FROM_FONTS));
+        findViewById(R.id.Bpoetry).setOnClickListener(v -> startActivityForResult(new Intent(this, MainPoetry_Activity.class), RESULT_FROM_POETRY));
+        findViewById(R.id.Bbackground).setOnClickListener(v -> {
+            showAssetList("others/backgrounds");
+            backgroundAdapter = new Background_Adapter(this, Imagelist, imgLoader, ImageListClick);
+            backgroundAdapter.setonRecycleViewItemClickListnerFiles(this);
+            Mainrecycler.setAdapter(backgroundAdapter);
+        });
+        findViewById(R.id.Bframe).setOnClickListener(v -> {
+            showAssetList("frames");
+            frameadapter = new Frame_Adapter(this, Imagelist, imgLoader, ImageListClick);
+            frameadapter.setonRecycleViewItemClickListnerFiles(this);
+            Mainrecycler.setAdapter(frameadapter);
+        });
+        findViewById(R.id.Camera_Iv).setOnClickListener(v -> StartMain_Activity.openCamera(this, mFileTemp));
+        findViewById(R.id.Gallery_Iv).setOnClickListener(v -> StartMain_Activity.openGallery(this));
         // The sticker handles are hidden and cameraview is removed before saving, so the
         // drawing-cache capture in getFrameBitmap shows only the picture. Both sticker views are
         // redrawn first so the capture doesn't include the icons.
@@ -855,6 +872,24 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
             stickerImageView.invalidate();
             new saveImage().execute();
         });
+    }
+
+    /**
+     * Opens the panel without the sticker categories, listing the assets of the folder with the
+     * first one, the "None" tile, selected.
+     */
+    private void showAssetList(String folder) {
+        LinStickers.setVisibility(View.VISIBLE);
+        LinCategory.setVisibility(View.GONE);
+        LinFilters.setVisibility(View.INVISIBLE);
+        subbottom.setVisibility(View.INVISIBLE);
+        names = getNames(folder);
+        Imagelist.clear();
+        ImageListClick.clear();
+        for (String name : names) {
+            ImageListClick.add(!Imagelist.isEmpty());
+            Imagelist.add("assets://" + name);
+        }
     }
 
     /**
@@ -1439,6 +1474,7 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
                 } else {
                     ibg.setImageBitmap(Utils.bgbmp);
                 }
+                backgroundAdapter.notifyDataSetChanged();
                 break;
             case R.id.ImageFrame_recycler:
                 Utils.Framebmp = getBitmapFromAsset(EditorActivity.this, names[position]);

@@ -1,0 +1,4 @@
+package photo.vdoapps.thuglifephotoeditor.imagesticker;
+
+public class StickerListModelImage {
+}

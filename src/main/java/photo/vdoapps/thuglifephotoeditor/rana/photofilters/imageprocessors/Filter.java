@@ -1,0 +1,56 @@
+package photo.vdoapps.thuglifephotoeditor.rana.photofilters.imageprocessors;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A named list of pixel steps. A filter without steps leaves the bitmap unchanged.
+ */
+public class Filter {
+
+    /** One pixel operation, done in place on ARGB pixels. */
+    public interface Step {
+        void apply(int[] pixels, int width, int height);
+    }
+
+    private String name;
+    private final List<Step> steps = new ArrayList<>();
+
+    public Filter() {
+    }
+
+    public Filter(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Filter addStep(Step step) {
+        steps.add(step);
+        return this;
+    }
+
+    /**
+     * Runs the steps in order on the bitmap's pixels and returns it. An immutable bitmap is
+     * replaced by a mutable ARGB_8888 copy, which is returned instead.
+     */
+    public Bitmap processFilter(Bitmap inputImage) {
+        if (steps.isEmpty())
+            return inputImage;
+        Bitmap bitmap = inputImage.isMutable() ? inputImage
+                : inputImage.copy(Bitmap.Config.ARGB_8888, true);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (Step step : steps) {
+            step.apply(pixels, width, height);
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+}
