@@ -847,7 +847,7 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
         findViewById(R.id.Btext).setOnClickListener(v -> startActivityForResult(new Intent(this, FontText_Activity.class), RESULT_FROM_FONTS));
         findViewById(R.id.Bpoetry).setOnClickListener(v -> startActivityForResult(new Intent(this, MainPoetry_Activity.class), RESULT_FROM_POETRY));
         findViewById(R.id.Bbackground).setOnClickListener(v -> {
-            showAssetList("others/backgrounds");
+            showAssetList("backgrounds");
             backgroundAdapter = new Background_Adapter(this, Imagelist, imgLoader, ImageListClick);
             backgroundAdapter.setonRecycleViewItemClickListnerFiles(this);
             Mainrecycler.setAdapter(backgroundAdapter);

@@ -1,0 +1,81 @@
+package photo.vdoapps.thuglifephotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static photo.vdoapps.thuglifephotoeditor.AppTestSupport.*;
+
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImage;
+import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImageView;
+
+/** Job 4: the sticker panel and image stickers moved and deleted by touch. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerTest {
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    private static int tabImage(EditorActivity editor, int id) {
+        return shadowOf(((ImageView) editor.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger put down at (x, y), moved by (dx, dy) and lifted, on the editor's picture. */
+    private static void touch(View flEditor, float x, float y, float dx, float dy) {
+        flEditor.dispatchTouchEvent(AppTestSupport.touch(0, MotionEvent.ACTION_DOWN, x, y));
+        flEditor.dispatchTouchEvent(AppTestSupport.touch(50, MotionEvent.ACTION_MOVE, x + dx, y + dy));
+        flEditor.dispatchTouchEvent(AppTestSupport.touch(100, MotionEvent.ACTION_UP, x + dx, y + dy));
+    }
+
+    @Test
+    public void panelListsEachCategoryAndATappedStickerMovesAndDeletes() throws Exception {
+        EditorActivity editor = openEditor(photo(200, 100));
+        editor.findViewById(R.id.Bsticker).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.LinStickers).getVisibility());
+        assertEquals(R.drawable.ic_pressed_category_1, tabImage(editor, R.id.imghat));
+        RecyclerView list = editor.findViewById(R.id.Mainrecycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        editor.findViewById(R.id.imgGun).performClick();
+        assertEquals(R.drawable.ic_pressed_category_5, tabImage(editor, R.id.imgGun));
+        assertEquals(R.drawable.ic_unpressed_category_1, tabImage(editor, R.id.imghat));
+        tap(list, 1, R.id.ImageSticker_Iv);
+        assertEquals(1, StickerImageView.stickers.size());
+        StickerImage sticker = StickerImageView.stickers.get(0);
+        // The gun stickers are brown; the second is a bar across its middle.
+        assertTrue(sameColor(0xFF6D4C41, ((BitmapDrawable) sticker.getDrawable()).getBitmap().getPixel(48, 48)));
+
+        View flEditor = editor.findViewById(R.id.flEditor);
+        PointF center = sticker.getMappedCenter();
+        touch(flEditor, center.x, center.y, 40, 30);
+        PointF moved = sticker.getMappedCenter();
+        assertEquals(center.x + 40, moved.x, 0.5f);
+        assertEquals(center.y + 30, moved.y, 0.5f);
+
+        // A touch beside every sticker leaves them where they are.
+        touch(flEditor, 5, 5, 40, 30);
+        assertEquals(moved.x, sticker.getMappedCenter().x, 0.5f);
+
+        float[] corners = sticker.getMappedPoints();
+        touch(flEditor, corners[0], corners[1], 0, 0);
+        assertTrue(StickerImageView.stickers.isEmpty());
+
+        editor.findViewById(R.id.imgClose).performClick();
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.LinStickers).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.subbottom).getVisibility());
+    }
+}
