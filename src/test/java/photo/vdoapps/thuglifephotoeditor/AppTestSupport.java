@@ -1,7 +1,9 @@
 package photo.vdoapps.thuglifephotoeditor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,13 +15,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImageView;
@@ -32,13 +38,18 @@ class AppTestSupport {
     static final int LEFT = 0xFF6496C8, RIGHT = 0xFF204060;
 
     /** The app's statics outlive an activity; each test starts from the app's first state. */
-    static void reset() {
+    static void reset() throws Exception {
         StickerView.stickers.clear();
         StickerImageView.stickers.clear();
         StickerView.showIcons = true;
         StickerImageView.showIcons = true;
         Utils.selectedImageUri = null;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the roots it found for the process's life, and each test here has
+        // another external storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** A photo whose left half is LEFT and right half RIGHT. */
@@ -90,6 +101,18 @@ class AppTestSupport {
         view.performClick();
         idle();
         return view;
+    }
+
+    /** Opens the text editor the editor asked for, types text, picks swatch and presses Done. */
+    static void editText(EditorActivity editor, int requestCode, String text, int swatch) {
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(requestCode, asked.requestCode);
+        FontText_Activity fonts = Robolectric.buildActivity(FontText_Activity.class, asked.intent).setup().get();
+        FontText_Activity.edit.setText(text);
+        tap(fonts.findViewById(R.id.Color_recycler), swatch, R.id.Image_recycler);
+        fonts.findViewById(R.id.Done_Iv).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(fonts).getResultCode());
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, null);
     }
 
     /** One finger's event at time t. */

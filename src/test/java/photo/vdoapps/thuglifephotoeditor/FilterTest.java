@@ -27,7 +27,7 @@ import photo.vdoapps.thuglifephotoeditor.rana.photofilters.imageprocessors.utils
 public class FilterTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         reset();
     }
 

@@ -36,7 +36,7 @@ import photo.vdoapps.thuglifephotoeditor.utils.Utils;
 public class StartAndCropTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         reset();
     }
 

@@ -26,7 +26,7 @@ import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImageView;
 public class StickerTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         reset();
     }
 
