@@ -2,23 +2,23 @@ package photo.vdoapps.thuglifephotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static photo.vdoapps.thuglifephotoeditor.AppTestSupport.*;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +116,7 @@ public class SaveViewTest {
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         // Trimmed to the photo, which the view shows 320 px wide.
         assertEquals(320, picture.getWidth());
+        assertEquals(160, picture.getHeight());
         assertTrue(has(picture, LEFT) && has(picture, RIGHT) && has(picture, HAT) && has(picture, YELLOW));
         assertFalse(has(picture, Color.RED) || has(picture, Color.GREEN) || has(picture, Color.BLUE));
 
@@ -142,6 +143,7 @@ public class SaveViewTest {
     public void myCreationsListsTheSavedPictureAndDeletingFromThereReturnsToIt() throws Exception {
         MyCreation_Activity none = Robolectric.setupActivity(MyCreation_Activity.class);
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.Creation_recycler)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.NoCreation_Tv).getVisibility());
 
         String path = saveEditedPhoto().getStringExtra("imgPath");
         MyCreation_Activity creations = Robolectric.setupActivity(MyCreation_Activity.class);
@@ -174,5 +176,28 @@ public class SaveViewTest {
         view.onBackPressed();
         assertTrue(view.isFinishing());
         assertEquals(StartMain_Activity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void remindMeAsksAgainADayLaterWhileRateNowAndNeverAskNoMore() throws Exception {
+        Intent viewer = new Intent().putExtra("imgPath", save(photo(20, 10), "a.png", Bitmap.CompressFormat.PNG).getPath());
+        for (int button : new int[]{R.id.remindme, R.id.rate_now, R.id.never}) {
+            ViewImage_Activity view = Robolectric.buildActivity(ViewImage_Activity.class, viewer).setup().get();
+            SharedPreferences prefs = view.getSharedPreferences("app_rater", 0);
+            if (button != R.id.remindme) {
+                prefs.edit().clear().commit();
+            }
+            view.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+            if (button == R.id.rate_now) {
+                Intent store = shadowOf(view).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, store.getAction());
+                assertEquals("market://details?id=photo.vdoapps.thuglifephotoeditor", store.getDataString());
+            }
+            long dayBefore = prefs.getLong("launch_date_time", 0) - 1000 * 60 * 60 * 24;
+            prefs.edit().putLong("launch_date_time", dayBefore).commit();
+            view.onBackPressed();
+            assertEquals(button == R.id.remindme, !view.isFinishing());
+        }
     }
 }

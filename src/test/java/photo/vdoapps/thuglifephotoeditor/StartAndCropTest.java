@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -152,5 +154,15 @@ public class StartAndCropTest {
         idle();
         assertEquals(StartMain_Activity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void cropLeavesWhenThePickedFileIsNoImage() throws Exception {
+        File notImage = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        Files.write(notImage.toPath(), "not an image".getBytes());
+        Utils.selectedImageUri = Uri.fromFile(notImage);
+        Crop_Activity crop = Robolectric.buildActivity(Crop_Activity.class).setup().get();
+        assertTrue(crop.isFinishing());
+        assertEquals("Can't open this photo", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -78,4 +78,28 @@ public class StickerTest {
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.LinStickers).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.subbottom).getVisibility());
     }
+
+    @Test
+    public void iconsFlipAndZoomAndADraggedStickerStaysOnThePicture() throws Exception {
+        EditorActivity editor = openEditor(photo(200, 100));
+        editor.findViewById(R.id.Bsticker).performClick();
+        tap(editor.findViewById(R.id.Mainrecycler), 0, R.id.ImageSticker_Iv);
+        StickerImage sticker = StickerImageView.stickers.get(0);
+        View flEditor = editor.findViewById(R.id.flEditor);
+
+        float[] corners = sticker.getMappedPoints();
+        touch(flEditor, corners[2], corners[3], 0, 0);
+        assertTrue(sticker.isFlipped());
+
+        // The zoom icon dragged twice as far from the centre doubles the sticker.
+        PointF center = sticker.getMappedCenter();
+        float width = corners[2] - corners[0];
+        touch(flEditor, corners[6], corners[7], corners[6] - center.x, corners[7] - center.y);
+        corners = sticker.getMappedPoints();
+        assertEquals(2 * width, corners[2] - corners[0], 1f);
+
+        touch(flEditor, center.x, center.y, 1000, 1000);
+        center = sticker.getMappedCenter();
+        assertTrue(center.x <= flEditor.getWidth() && center.y <= flEditor.getHeight());
+    }
 }

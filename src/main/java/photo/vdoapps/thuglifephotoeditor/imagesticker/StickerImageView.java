@@ -19,10 +19,6 @@ public class StickerImageView extends StickerLayer<StickerImage> {
 
     private OnStickerImageOperationListener listener;
 
-    public StickerImageView(Context context) {
-        super(context);
-    }
-
     public StickerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -56,10 +56,6 @@ public abstract class StickerLayer<T extends Sticker> extends View {
     private T lastTap;
     private long lastTapUpTime;
 
-    public StickerLayer(Context context) {
-        this(context, null);
-    }
-
     public StickerLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         iconRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,

@@ -16,10 +16,6 @@ public class StickerView extends StickerLayer<Sticker> {
 
     private OnStickerOperationListener listener;
 
-    public StickerView(Context context) {
-        super(context);
-    }
-
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
