@@ -35,14 +35,11 @@ public class Filter {
     }
 
     /**
-     * Runs the steps in order on the bitmap's pixels and returns it. An immutable bitmap is
-     * replaced by a mutable ARGB_8888 copy, which is returned instead.
+     * Runs the steps in order on the pixels of the mutable bitmap and returns it.
      */
-    public Bitmap processFilter(Bitmap inputImage) {
+    public Bitmap processFilter(Bitmap bitmap) {
         if (steps.isEmpty())
-            return inputImage;
-        Bitmap bitmap = inputImage.isMutable() ? inputImage
-                : inputImage.copy(Bitmap.Config.ARGB_8888, true);
+            return bitmap;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
