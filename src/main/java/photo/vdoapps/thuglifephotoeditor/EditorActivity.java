@@ -261,6 +261,9 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
         initImageLoader();
         getCroppedImage();
         Initializations();
+        // The handle flags are static and a save hides them, so each editing session shows them again.
+        TextStickervisible();
+        ImageStickervisible();
         onclickLIsteners();
         CategoryClikeLisener();
 

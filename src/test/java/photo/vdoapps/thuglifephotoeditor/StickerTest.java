@@ -80,6 +80,22 @@ public class StickerTest {
     }
 
     @Test
+    public void aSaveLeavesTheNextEditorsHandlesWorking() throws Exception {
+        EditorActivity saved = openEditor(photo(200, 100));
+        saved.findViewById(R.id.Bsticker).performClick();
+        tap(saved.findViewById(R.id.Mainrecycler), 0, R.id.ImageSticker_Iv);
+        saved.findViewById(R.id.Save_Iv).performClick();
+        waitFor(() -> shadowOf(saved).peekNextStartedActivity() != null);
+
+        EditorActivity editor = openEditor(photo(200, 100));
+        editor.findViewById(R.id.Bsticker).performClick();
+        tap(editor.findViewById(R.id.Mainrecycler), 0, R.id.ImageSticker_Iv);
+        float[] corners = StickerImageView.stickers.get(0).getMappedPoints();
+        touch(editor.findViewById(R.id.flEditor), corners[0], corners[1], 0, 0);
+        assertTrue(StickerImageView.stickers.isEmpty());
+    }
+
+    @Test
     public void iconsFlipAndZoomAndADraggedStickerStaysOnThePicture() throws Exception {
         EditorActivity editor = openEditor(photo(200, 100));
         editor.findViewById(R.id.Bsticker).performClick();
