@@ -30,6 +30,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -260,6 +261,12 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
         // up.
         initImageLoader();
         getCroppedImage();
+        // A photo that can't be decoded leaves nothing to edit.
+        if (croppedImage == null) {
+            Toast.makeText(this, "Can't open this photo", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         Initializations();
         // The handle flags are static and a save hides them, so each editing session shows them again.
         TextStickervisible();
@@ -585,7 +592,6 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
                 // ThumbnailsManager keeps static state, so it is cleared before adding, or
                 // previews from an earlier run would be repeated.
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
                 // The first item has no filter and stands for the unfiltered photo. Every item
                 // shares the same thumbImage.
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -600,12 +606,14 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
                     thumbnailItem1.filterName = filter.getName();
                     ThumbnailsManager.addThumb(thumbnailItem1);
                 }
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(getApplicationContext()));
-                // RecyclerView adapters must be notified on the main thread, so the refresh is
-                // posted back to the UI thread.
+                List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
+                // The strip reads thumbnailItemList on the main thread, so the list is refilled
+                // there, together with the adapter's refresh.
                 EditorActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
                         mAdapter.notifyDataSetChanged();
                     }
                 });
@@ -838,14 +846,14 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
             imgClose.setVisibility(View.VISIBLE);
             // Opening the sticker panel loads the hat category as the default list.
             imghat.performClick();
-            AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in_animation);
+            LinStickers.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in_animation));
         });
         Bfilter.setOnClickListener(v -> {
             imgClose.setVisibility(View.VISIBLE);
             subbottom.setVisibility(View.INVISIBLE);
             LinStickers.setVisibility(View.INVISIBLE);
             LinFilters.setVisibility(View.VISIBLE);
-            AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in_animation);
+            LinFilters.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade_in_animation));
         });
         findViewById(R.id.Btext).setOnClickListener(v -> startActivityForResult(new Intent(this, FontText_Activity.class), RESULT_FROM_FONTS));
         findViewById(R.id.Bpoetry).setOnClickListener(v -> startActivityForResult(new Intent(this, MainPoetry_Activity.class), RESULT_FROM_POETRY));
@@ -914,8 +922,9 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
     }
 
     /**
-     * Runs from saveImage.doInBackground. Returns false on any exception. The file name carries
-     * the current millisecond, so an earlier save is only deleted if the names match exactly.
+     * Runs from saveImage.doInBackground, on the picture that saveImage.onPreExecute took on the
+     * UI thread. Returns false on any exception. The file name carries the current millisecond,
+     * so an earlier save is only deleted if the names match exactly.
      */
     protected boolean saveEditorImage() {
 
@@ -925,8 +934,6 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
             file.delete();
         }
         try {
-            selectedImg = getFrameBitmap();
-
             mImageSavedUri = Uri.parse("file://" + file.getPath());
             FileOutputStream out = new FileOutputStream(file);
             selectedImg = Utils.TrimBitmap(selectedImg);
@@ -1228,6 +1235,7 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
                             ivPhotoImages.setImageBitmap(croppedImage);
 
                         } catch (Exception e) {
+                            Toast.makeText(this, "Can't open this photo", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         croppedEditImage = BitmapCompression.decodeFile(mFileTemp, h, w);
@@ -1253,12 +1261,18 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
     }
 
     /**
-     * Screen-on is set in onCreate and cleared here, in onStop and in onDestroy.
+     * Screen-on is set in onCreate and onResume and cleared here, in onStop and in onDestroy.
      */
     @Override
     protected void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -1448,8 +1462,10 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
         switch (v.getId()) {
             case R.id.ImageSticker_Iv:
                 // names holds the asset paths of the category tapped most recently, so position
-                // indexes the list built by the last category click.
-                Utils.Stickerbmp = getBitmapFromAsset(EditorActivity.this, names[position]);
+                // indexes the list built by the last category click; the rows after the assets
+                // are that category's files in the app's own folder.
+                Utils.Stickerbmp = position < names.length ? getBitmapFromAsset(EditorActivity.this, names[position])
+                        : BitmapFactory.decodeFile(filepath.substring("file://".length()));
                 setImageSticker(Utils.Stickerbmp);
                 break;
             case R.id.ImageBackground_recycler:
@@ -1505,6 +1521,7 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -1514,11 +1531,9 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
      */
     public static Bitmap getBitmapFromAsset(Context myContext, String strName) {
         AssetManager assetManager = myContext.getAssets();
-        InputStream istr;
         Bitmap bitmap = null;
 
-        try {
-            istr = assetManager.open(strName);
+        try (InputStream istr = assetManager.open(strName)) {
             bitmap = BitmapFactory.decodeStream(istr);
             Utils.bmp = bitmap;
             if (bitmap == null){
@@ -1537,6 +1552,7 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            selectedImg = getFrameBitmap();
             pd = new ProgressDialog(EditorActivity.this);
             pd.setMessage("Saving Photo!!");
             pd.show();
@@ -1545,8 +1561,7 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            saveEditorImage();
-            return null;
+            return saveEditorImage();
         }
 
         @Override
@@ -1554,6 +1569,14 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
             super.onPostExecute(o);
             if (pd != null) {
                 pd.dismiss();
+            }
+            // Nothing was written: the editor stays as it was before Save.
+            if (!(Boolean) o) {
+                Toast.makeText(EditorActivity.this, "Photo not saved!", Toast.LENGTH_SHORT).show();
+                cameraview.setVisibility(View.VISIBLE);
+                TextStickervisible();
+                ImageStickervisible();
+                return;
             }
 
             // The saved file path goes to the viewer. The static sticker lists are cleared so the

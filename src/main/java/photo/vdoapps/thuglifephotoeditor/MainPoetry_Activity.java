@@ -275,7 +275,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the screen on while this activity runs; the flag is cleared again in onPause,
-        // onStop and onDestroy.
+        // onStop and onDestroy, and set again in onResume.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main_poetry_);
 
@@ -641,6 +641,12 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onStop() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
@@ -650,6 +656,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        adView.destroy();
         super.onDestroy();
     }
 

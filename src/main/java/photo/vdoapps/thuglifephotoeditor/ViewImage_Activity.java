@@ -91,9 +91,15 @@ public class ViewImage_Activity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Drops the keep-screen-on flag from onCreate once the screen leaves the foreground. It is
-        // not added again on resume.
+        // Drops the keep-screen-on flag from onCreate once the screen leaves the foreground.
+        // onResume adds it again.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void loadBanner() {
@@ -137,6 +143,7 @@ public class ViewImage_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -265,13 +272,17 @@ public class ViewImage_Activity extends AppCompatActivity {
     /**
      * Deletes the file, then its MediaStore row, then routes to the creations list or the start
      * screen depending on where the viewer was opened from. If the file is already gone,
-     * MediaStore is not touched but the toast still shows.
+     * MediaStore is not touched but the toast still shows. If it can't be deleted, only a toast
+     * says so.
      */
     public void deleteTmpFile() {
         getApplicationContext().getResources().getString(R.string.app_name);
         File fdelete = new File(imgPath);
         if (fdelete.exists()) {
-            fdelete.delete();
+            if (!fdelete.delete()) {
+                Toast.makeText(getApplicationContext(), "Can't delete this file", Toast.LENGTH_SHORT).show();
+                return;
+            }
             deleteFileFromMediaStore(getApplicationContext().getContentResolver(), fdelete);
         }
         Toast.makeText(getApplicationContext(), "Deleted Successfully..", Toast.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,6 +138,18 @@ public class SaveViewTest {
         assertFalse(saved.exists());
         assertEquals(saved.getCanonicalPath(), mediaDeleted.get(0));
         assertEquals(StartMain_Activity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSaveThatCantWriteStaysInTheEditorAndSaysSo() throws Exception {
+        EditorActivity editor = openEditor(photo(200, 100));
+        new File(Environment.getExternalStorageDirectory(), "Photo Editor").delete();
+        editor.findViewById(R.id.Save_Iv).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals("Photo not saved!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.cameraview).getVisibility());
     }
 
     @Test

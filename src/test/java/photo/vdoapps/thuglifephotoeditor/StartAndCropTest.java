@@ -157,12 +157,17 @@ public class StartAndCropTest {
     }
 
     @Test
-    public void cropLeavesWhenThePickedFileIsNoImage() throws Exception {
+    public void cropAndEditorLeaveWhenThePickedFileIsNoImage() throws Exception {
         File notImage = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         Files.write(notImage.toPath(), "not an image".getBytes());
         Utils.selectedImageUri = Uri.fromFile(notImage);
         Crop_Activity crop = Robolectric.buildActivity(Crop_Activity.class).setup().get();
         assertTrue(crop.isFinishing());
+        assertEquals("Can't open this photo", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        assertTrue(editor.isFinishing());
         assertEquals("Can't open this photo", ShadowToast.getTextOfLatestToast());
     }
 }

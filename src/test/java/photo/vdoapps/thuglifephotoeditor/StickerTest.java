@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static photo.vdoapps.thuglifephotoeditor.AppTestSupport.*;
 
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
@@ -17,6 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImage;
 import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImageView;
@@ -77,6 +81,21 @@ public class StickerTest {
         editor.findViewById(R.id.imgClose).performClick();
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.LinStickers).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.subbottom).getVisibility());
+    }
+
+    @Test
+    public void aStickerFileInTheAppsFolderFollowsTheCategorysAssetsAndIsAdded() throws Exception {
+        EditorActivity editor = openEditor(photo(200, 100));
+        File hat = new File(editor.getFilesDir(), "others/stickers/hat");
+        hat.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(hat, "own.png"))) {
+            photo(40, 40).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor.findViewById(R.id.Bsticker).performClick();
+        RecyclerView list = editor.findViewById(R.id.Mainrecycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        tap(list, 2, R.id.ImageSticker_Iv);
+        assertEquals(LEFT, ((BitmapDrawable) StickerImageView.stickers.get(0).getDrawable()).getBitmap().getPixel(5, 20));
     }
 
     @Test
