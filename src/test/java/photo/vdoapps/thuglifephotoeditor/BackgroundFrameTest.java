@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 8, 9 and 10: backgrounds, frames, and a new photo from the editor's gallery control. */
+/** Backgrounds, frames, and a new photo from the editor's gallery control. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundFrameTest {
 

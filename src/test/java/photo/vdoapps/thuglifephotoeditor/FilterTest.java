@@ -22,7 +22,7 @@ import photo.vdoapps.thuglifephotoeditor.rana.photofilters.NativeImageProcessor;
 import photo.vdoapps.thuglifephotoeditor.rana.photofilters.imageprocessors.Filter;
 import photo.vdoapps.thuglifephotoeditor.rana.photofilters.imageprocessors.utils.FilterPack;
 
-/** Job 3: the filter strip and the native pixel work behind it. */
+/** The filter strip and the native pixel work behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 to 15: saving, the viewer's share and delete, my creations, and the rate prompt. */
+/** Saving, the viewer's share and delete, my creations, and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveViewTest {
 

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import photo.vdoapps.thuglifephotoeditor.bitmap.BitmapCompression;
 import photo.vdoapps.thuglifephotoeditor.utils.Utils;
 
-/** Jobs 1, 2 and 16: the start screen, the crop, the editor opening, and leaving it. */
+/** The start screen, the crop, the editor opening, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndCropTest {
 

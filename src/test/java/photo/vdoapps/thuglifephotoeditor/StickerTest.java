@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImage;
 import photo.vdoapps.thuglifephotoeditor.imagesticker.StickerImageView;
 
-/** Job 4: the sticker panel and image stickers moved and deleted by touch. */
+/** The sticker panel and image stickers moved and deleted by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 

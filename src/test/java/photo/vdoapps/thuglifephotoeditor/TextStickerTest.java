@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import photo.vdoapps.thuglifephotoeditor.stickers.StickerView;
 import photo.vdoapps.thuglifephotoeditor.stickers.TextSticker;
 
-/** Jobs 5, 6 and 7: text stickers from the text editor and from a poem, and editing one. */
+/** Text stickers from the text editor and from a poem, and editing one. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
 
