@@ -658,12 +658,12 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
         mGalleryFolder = createFolders();
         // The temp files go on external storage when it is mounted and in the app's files dir
         // otherwise. mFileTemp is the fallback source when no URI was picked.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mFileTemp2 = new File(Environment.getExternalStorageDirectory(), "tempBackgroung2.png");
         } else {
             mFileTemp2 = new File(getFilesDir(), "tempBackgroung2.png");
         }
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mFileTemp = new File(Environment.getExternalStorageDirectory(), "tempBackgroung.jpg");
         } else {
             mFileTemp = new File(getFilesDir(), "tempBackgroung.jpg");

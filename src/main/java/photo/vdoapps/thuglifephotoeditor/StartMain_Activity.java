@@ -34,7 +34,7 @@ public class StartMain_Activity extends AppCompatActivity {
      * storage when it is mounted, else in the app's files dir.
      */
     static File getTempFile(Context context) {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return new File(Environment.getExternalStorageDirectory(), "tempBackgroung.jpg");
         }
         return new File(context.getFilesDir(), "tempBackgroung.jpg");

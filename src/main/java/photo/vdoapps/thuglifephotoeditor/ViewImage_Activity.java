@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -335,7 +336,7 @@ public class ViewImage_Activity extends AppCompatActivity {
     public void onBackPressed() {
         Log.e("testgg", "onBackPressed: ");
         SharedPreferences prefs1 = getSharedPreferences(
-                "app_rater", 0);
+                "app_rater", MODE_PRIVATE);
         int countgg = prefs1.getInt("total_launch_count", 1);
         int countttgg = prefs1.getInt("never_count", 1);
         int rtgg = prefs1.getInt("rate_count", 1);
@@ -344,7 +345,7 @@ public class ViewImage_Activity extends AppCompatActivity {
         // Prompt when no first-launch time is stored (still 0).
         if (tmgg == 0) {
             AppRater.app_launched(ViewImage_Activity.this, R.layout.rate_us_layout, R.id.never, R.id.remindme, R.id.rate_now, "start");
-        } else if (System.currentTimeMillis() >= lpmgg + (1000 * 60 * 60 * 24) && countgg <= 5 && countttgg <= 2 && rtgg <= 2) {
+        } else if (System.currentTimeMillis() >= lpmgg + DateUtils.DAY_IN_MILLIS && countgg <= 5 && countttgg <= 2 && rtgg <= 2) {
             AppRater.app_launched(ViewImage_Activity.this, R.layout.rate_us_layout, R.id.never, R.id.remindme, R.id.rate_now, "start");
         } else {
             if (isfromcreation) {

@@ -18,7 +18,7 @@ public class AppRater {
      * and rateId each close it. from, the screen that asks, changes nothing.
      */
     public static void app_launched(final Context context, int layoutId, int neverId, int remindId, int rateId, String from) {
-        final SharedPreferences prefs = context.getSharedPreferences("app_rater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("total_launch_count", prefs.getInt("total_launch_count", 1) + 1);
