@@ -982,36 +982,36 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
     }
 
     private void Initializations() {
-        LinStickers = (LinearLayout) findViewById(R.id.LinStickers);
-        LinFilters = (LinearLayout) findViewById(R.id.LinFilters);
-        Bsticker = (LinearLayout) findViewById(R.id.Bsticker);
-        Bfilter = (LinearLayout) findViewById(R.id.Bfilter);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        Mainrecycler = (RecyclerView) findViewById(R.id.Mainrecycler);
+        LinStickers = findViewById(R.id.LinStickers);
+        LinFilters = findViewById(R.id.LinFilters);
+        Bsticker = findViewById(R.id.Bsticker);
+        Bfilter = findViewById(R.id.Bfilter);
+        recyclerView = findViewById(R.id.recycler_view);
+        Mainrecycler = findViewById(R.id.Mainrecycler);
 
-        RecyclerMainRelative = (RelativeLayout) findViewById(R.id.RecyclerMainRelative);
-        subbottom = (LinearLayout) findViewById(R.id.subbottom);
-        LinCategory = (LinearLayout) findViewById(R.id.LinCategory);
+        RecyclerMainRelative = findViewById(R.id.RecyclerMainRelative);
+        subbottom = findViewById(R.id.subbottom);
+        LinCategory = findViewById(R.id.LinCategory);
         subbottom.setVisibility(View.VISIBLE);
-        cameraview = (LinearLayout) findViewById(R.id.cameraview);
-        Close_Iv = (ImageView) findViewById(R.id.Close_Iv);
+        cameraview = findViewById(R.id.cameraview);
+        Close_Iv = findViewById(R.id.Close_Iv);
         Mainrecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        filter = (ImageView) findViewById(R.id.filter);
-        sticker = (ImageView) findViewById(R.id.sticker);
-        imgClose = (ImageView) findViewById(R.id.imgClose);
-        imgClose1 = (ImageView) findViewById(R.id.imgClose1);
-        done = (ImageView) findViewById(R.id.Save_Iv);
-        ibg = (ImageView) findViewById(R.id.ivPhotoImage);
-        back = (ImageView) findViewById(R.id.back);
-        imghat = (ImageView) findViewById(R.id.imghat);
-        imgGoggals = (ImageView) findViewById(R.id.imgGoggals);
-        imgMask = (ImageView) findViewById(R.id.imgMask);
-        imgSigrat = (ImageView) findViewById(R.id.imgSigrat);
-        imgChain = (ImageView) findViewById(R.id.imgChain);
-        imgLogos = (ImageView) findViewById(R.id.imgLogos);
-        imgGun = (ImageView) findViewById(R.id.imgGun);
-        Dropdown = (ImageView) findViewById(R.id.Dropdown);
-        DropFilter = (ImageView) findViewById(R.id.DropFilter);
+        filter = findViewById(R.id.filter);
+        sticker = findViewById(R.id.sticker);
+        imgClose = findViewById(R.id.imgClose);
+        imgClose1 = findViewById(R.id.imgClose1);
+        done = findViewById(R.id.Save_Iv);
+        ibg = findViewById(R.id.ivPhotoImage);
+        back = findViewById(R.id.back);
+        imghat = findViewById(R.id.imghat);
+        imgGoggals = findViewById(R.id.imgGoggals);
+        imgMask = findViewById(R.id.imgMask);
+        imgSigrat = findViewById(R.id.imgSigrat);
+        imgChain = findViewById(R.id.imgChain);
+        imgLogos = findViewById(R.id.imgLogos);
+        imgGun = findViewById(R.id.imgGun);
+        Dropdown = findViewById(R.id.Dropdown);
+        DropFilter = findViewById(R.id.DropFilter);
         imgClose.setOnClickListener(v -> {
             LinStickers.setVisibility(View.INVISIBLE);
             LinFilters.setVisibility(View.INVISIBLE);
@@ -1050,10 +1050,10 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
 
 
 
-        MainFrame_Iv = (ImageView) findViewById(R.id.MainFrame_Iv);
+        MainFrame_Iv = findViewById(R.id.MainFrame_Iv);
         cameraview.bringToFront();
 
-        flEditor = (FrameLayout) findViewById(R.id.flEditor);
+        flEditor = findViewById(R.id.flEditor);
 
         // Consumes every touch on the editor frame.
         flEditor.setOnTouchListener((v, event) -> {
@@ -1074,14 +1074,14 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
             }
             return true;
         });
-        ivPhotoImages = (TouchImageView) findViewById(R.id.ZoomableImageView);
+        ivPhotoImages = findViewById(R.id.ZoomableImageView);
 
         ivPhotoImages.setVisibility(View.VISIBLE);
         // The photo view and ibg alternate: one shows the photo, the other a chosen background.
         ibg.setVisibility(View.INVISIBLE);
         ivPhotoImages.setImageBitmap(croppedImage);
-        color_Iv = (ImageView) findViewById(R.id.Color);
-        Typeface_IV = (ImageView) findViewById(R.id.Typeface);
+        color_Iv = findViewById(R.id.Color);
+        Typeface_IV = findViewById(R.id.Typeface);
 
         stickerView = findViewById(R.id.sticker_view);
         stickerView.setOnStickerOperationListener(EditorActivity.this);

@@ -262,11 +262,11 @@ public class ViewImage_Activity extends AppCompatActivity {
 
     private void Initializations() {
 
-        nav_back = (ImageView) findViewById(R.id.Back_Iv);
-        ViewImage_Iv = (ImageView) findViewById(R.id.ViewImage_Iv);
-        Delete_Iv = (ImageView) findViewById(R.id.Delete_Iv);
-        Share_Iv = (ImageView) findViewById(R.id.Share_Iv);
-        MYCreation_Iv = (Button) findViewById(R.id.MyCreation_Iv);
+        nav_back = findViewById(R.id.Back_Iv);
+        ViewImage_Iv = findViewById(R.id.ViewImage_Iv);
+        Delete_Iv = findViewById(R.id.Delete_Iv);
+        Share_Iv = findViewById(R.id.Share_Iv);
+        MYCreation_Iv = findViewById(R.id.MyCreation_Iv);
     }
 
 
