@@ -1206,7 +1206,6 @@ public class EditorActivity extends AppCompatActivity implements RecyclerViewIte
                     // Clearing the shared URI makes the crop result path fall back to the camera
                     // temp file mFileTemp.
                     Utils.selectedImageUri = null;
-                    Utils.selectedImageUri = null;
                     Intent intent2 = new Intent(this, Crop_Activity.class);
                     intent2.putExtra("isFromMain2", true);
                     startActivityForResult(intent2, BACK_FROM_ACTIVITY);

@@ -277,7 +277,6 @@ public class ViewImage_Activity extends AppCompatActivity {
      * says so.
      */
     public void deleteTmpFile() {
-        getApplicationContext().getResources().getString(R.string.app_name);
         File fdelete = new File(imgPath);
         if (fdelete.exists()) {
             if (!fdelete.delete()) {

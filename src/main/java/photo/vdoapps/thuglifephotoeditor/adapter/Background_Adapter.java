@@ -60,8 +60,6 @@ public class Background_Adapter extends RecyclerView.Adapter<Background_Adapter.
     @Override
     public void onBindViewHolder(@NonNull final ViewHolderList1 holder, final int position) {
 
-        context.getResources().getDisplayMetrics();
-
         // The position is captured at bind time; the listener receives that index, its URL and
         // false.
         holder.Image_recycler.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +71,6 @@ public class Background_Adapter extends RecyclerView.Adapter<Background_Adapter.
         });
 
         final String url = list.get(position);
-        holder.Temp.getBackground().getIntrinsicWidth();
         // Position 0 shows Textmain as a centered 90 dp square and hides the image. Tapping it
         // calls performClick on the hidden image, which runs that listener even while GONE, so
         // position 0 still reaches the listener.

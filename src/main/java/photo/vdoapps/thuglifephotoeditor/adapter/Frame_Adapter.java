@@ -60,8 +60,6 @@ public class Frame_Adapter extends RecyclerView.Adapter<Frame_Adapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull final ViewHolderList1 holder, final int position) {
 
-        context.getResources().getDisplayMetrics();
-
         holder.Image_recycler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -56,8 +56,6 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
     @Override
     public void onBindViewHolder(@NonNull final ViewHolderList1 holder, final int position) {
 
-        context.getResources().getDisplayMetrics();
-
         // The click reports the bind-time position with an empty string, since items have no URL.
         holder.Image_recycler.setOnClickListener(new View.OnClickListener() {
             @Override
