@@ -47,7 +47,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
     HSVColorPickerDialog cpd;
     ImageView back, color;
 
-    int llx = 0;
+    int colorChosen = 0;
 
     /**
      * Order matters: each index is the switch case in onItemClick and picks the title shown for
@@ -329,7 +329,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
 
                 // Marks that a color was chosen, so onItemClick no longer overwrites
                 // FontText_Activity.color with the default.
-                llx = 1;
+                colorChosen = 1;
 
                 // The choice goes into a static field of FontText_Activity rather than into the
                 // result Intent.
@@ -538,7 +538,7 @@ public class MainPoetry_Activity extends AppCompatActivity implements RecyclerVi
         } else {
 
             // No color was picked yet: fall back to the default text color
-            if (llx == 0) {
+            if (colorChosen == 0) {
 
                 FontText_Activity.color = 0xFFFF000F;
 

@@ -334,17 +334,17 @@ public class ViewImage_Activity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Log.e("testgg", "onBackPressed: ");
-        SharedPreferences prefs1 = getSharedPreferences(
+        SharedPreferences prefs = getSharedPreferences(
                 "app_rater", MODE_PRIVATE);
-        int countgg = prefs1.getInt("total_launch_count", 1);
-        int countttgg = prefs1.getInt("never_count", 1);
-        int rtgg = prefs1.getInt("rate_count", 1);
-        Long tmgg = prefs1.getLong("first_launch_date_time", 0);
-        Long lpmgg = prefs1.getLong("launch_date_time", 0);
+        int launchCount = prefs.getInt("total_launch_count", 1);
+        int neverCount = prefs.getInt("never_count", 1);
+        int rateCount = prefs.getInt("rate_count", 1);
+        Long firstLaunchTime = prefs.getLong("first_launch_date_time", 0);
+        Long lastLaunchTime = prefs.getLong("launch_date_time", 0);
         // Prompt when no first-launch time is stored (still 0).
-        if (tmgg == 0) {
+        if (firstLaunchTime == 0) {
             AppRater.app_launched(ViewImage_Activity.this, R.layout.rate_us_layout, R.id.never, R.id.remindme, R.id.rate_now, "start");
-        } else if (System.currentTimeMillis() >= lpmgg + DateUtils.DAY_IN_MILLIS && countgg <= 5 && countttgg <= 2 && rtgg <= 2) {
+        } else if (System.currentTimeMillis() >= lastLaunchTime + DateUtils.DAY_IN_MILLIS && launchCount <= 5 && neverCount <= 2 && rateCount <= 2) {
             AppRater.app_launched(ViewImage_Activity.this, R.layout.rate_us_layout, R.id.never, R.id.remindme, R.id.rate_now, "start");
         } else {
             if (isfromcreation) {
