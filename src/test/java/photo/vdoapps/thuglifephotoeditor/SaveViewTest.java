@@ -9,6 +9,7 @@ import static photo.vdoapps.thuglifephotoeditor.AppTestSupport.*;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -196,7 +198,7 @@ public class SaveViewTest {
         Intent viewer = new Intent().putExtra("imgPath", save(photo(20, 10), "a.png", Bitmap.CompressFormat.PNG).getPath());
         for (int button : new int[]{R.id.remindme, R.id.rate_now, R.id.never}) {
             ViewImage_Activity view = Robolectric.buildActivity(ViewImage_Activity.class, viewer).setup().get();
-            SharedPreferences prefs = view.getSharedPreferences("app_rater", 0);
+            SharedPreferences prefs = view.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
             if (button != R.id.remindme) {
                 prefs.edit().clear().commit();
             }
@@ -207,7 +209,7 @@ public class SaveViewTest {
                 assertEquals(Intent.ACTION_VIEW, store.getAction());
                 assertEquals("market://details?id=photo.vdoapps.thuglifephotoeditor", store.getDataString());
             }
-            long dayBefore = prefs.getLong("launch_date_time", 0) - 1000 * 60 * 60 * 24;
+            long dayBefore = prefs.getLong("launch_date_time", 0) - DateUtils.DAY_IN_MILLIS;
             prefs.edit().putLong("launch_date_time", dayBefore).commit();
             view.onBackPressed();
             assertEquals(button == R.id.remindme, !view.isFinishing());
